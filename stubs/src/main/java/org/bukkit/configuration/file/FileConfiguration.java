@@ -7,7 +7,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,7 +21,7 @@ public class FileConfiguration {
 
 	public FileConfiguration(File file, InputStream defaults) throws IOException {
 		this.file = file;
-		this.defaults = defaults == null ? new HashMap<>() : new Yaml().load(defaults);
+		this.defaults = new Yaml().load(defaults);
 		if(file.exists()) {
 			try(FileReader reader = new FileReader(file)) {
 				values.putAll(new Yaml().<Map<String, Object>>load(reader));

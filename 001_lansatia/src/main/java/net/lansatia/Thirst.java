@@ -143,6 +143,8 @@ public class Thirst extends JavaPlugin implements Listener {
 	
 	// Shows the thirst level as a stained clay item in hotbar slot 8
 	private void setItem(Player player) {
+		ItemStack old = player.getInventory().getItem(8);
+		if(old != null && !(old.getItemMeta().hasDisplayName() && old.getItemMeta().getDisplayName().contains("Thirst"))) return;
 		ItemStack item;
 		// One stack holds at most 64 items, so levels above 64 get a single item of one colour and
 		// 1 to 64 show as the stack size.

@@ -186,6 +186,10 @@ public class Thirst extends JavaPlugin implements Listener {
 	@SuppressWarnings({ "deprecation" })
 	private void setItem(Player player) {
 		
+		ItemStack old = player.getInventory().getItem(8);
+		if(old != null && !(old.getItemMeta().hasDisplayName() && old.getItemMeta().getDisplayName().contains("Thirst"))) {
+			return;
+		}
 		ItemStack item;
 		
 		// Above 64 a single green item is shown, because a stack cannot hold more than 64; at 64

@@ -53,8 +53,8 @@ public class ThirstTest {
 	@Test
 	public void thirstFallsEachPeriodAndSlot8ShowsIt() throws Exception {
 		assertEquals("alice: health 20.0, slot 8: 1 STAINED_CLAY:5 [99/100]\n"
-				+ "alice: health 20.0, slot 8: 64 STAINED_CLAY:3 [64/100]\nalice: health 20.0, slot 8: 1 STAINED_CLAY:14 [0/100]\n",
-				run(ENABLE, "join alice", "tick 1", "show alice", "tick 21000", "show alice", "tick 38400", "show alice"));
+				+ "alice: health 20.0, slot 8: 64 STAINED_CLAY:3 [64/100]\nalice: health 20.0, slot 8: 1 STAINED_CLAY:14 [0/100]\nbob: health 20.0, slot 8: 1 BREAD:0 null null\n",
+				run(ENABLE, "join alice", "join bob", "give bob 8", "tick 1", "show alice", "tick 21000", "show alice", "tick 38400", "show alice", "show bob"));
 	}
 
 	@Test

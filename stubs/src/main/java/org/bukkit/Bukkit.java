@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Bukkit: the running server's scheduler and online players.
+// Stand-in for Bukkit's Bukkit.
 package org.bukkit;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Material: the plugin's indicator, and what the server gives players to drink and eat.
+// Stand-in for Bukkit's Material.
 package org.bukkit;
 
 public enum Material {

@@ -1,5 +1,4 @@
-// Stand-in for a Minecraft server and Bukkit's Server, PluginManager and scheduler: it loads plugin jars, keeps the
-// players, hands events to the plugins' handlers, ticks the tasks, and takes one action a console line.
+// Stand-in for a Minecraft server and Bukkit's Server, PluginManager and scheduler, played from a console.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -98,6 +97,9 @@ public class Server {
 			case "eat":
 				call(new PlayerItemConsumeEvent(), player, new ItemStack(Material.BREAD, 1, (short) 0));
 				break;
+			case "give":
+				player.getInventory().setItem(Integer.parseInt(words[2]), new ItemStack(Material.BREAD, 1, (short) 0));
+				break;
 			case "hold":
 				player.getInventory().held = Integer.parseInt(words[2]);
 				break;
@@ -141,7 +143,7 @@ public class Server {
 						method.invoke(listener, event);
 					}
 					catch(ReflectiveOperationException e) {
-						System.out.println("Could not pass " + event.getClass().getSimpleName() + ": " + e.getCause());
+						System.out.println(e.getCause());
 					}
 				}
 			}

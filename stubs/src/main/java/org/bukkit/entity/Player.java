@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: a name, health and an inventory; at no health the player dies.
+// Stand-in for Bukkit's Player: a name, health and an inventory.
 package org.bukkit.entity;
 
 import org.bukkit.Server;

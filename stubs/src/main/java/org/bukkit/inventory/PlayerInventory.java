@@ -10,6 +10,10 @@ public class PlayerInventory {
 		items[slot] = item;
 	}
 
+	public ItemStack getItem(int slot) {
+		return items[slot];
+	}
+
 	public int getHeldItemSlot() {
 		return held;
 	}

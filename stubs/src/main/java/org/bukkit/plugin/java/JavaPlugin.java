@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin: a plugin's server and config, given to it by the server that loads it.
+// Stand-in for Bukkit's JavaPlugin: a plugin's server and config.
 package org.bukkit.plugin.java;
 
 import org.bukkit.Server;

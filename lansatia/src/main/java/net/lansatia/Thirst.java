@@ -208,9 +208,9 @@ public class Thirst extends JavaPlugin implements Listener {
 		
 		ItemMeta meta = item.getItemMeta();
 		List<String> lore = new ArrayList<>();
-		lore.add(playerThirst.get(player) + "/" + "100");
+		lore.add(playerThirst.get(player) + "/100");
 		meta.setLore(lore);
-		meta.setDisplayName(ChatColor.AQUA + "Thirst " + ChatColor.RED + playerThirst.get(player) + "/" + "100");
+		meta.setDisplayName(ChatColor.AQUA + "Thirst " + ChatColor.RED + playerThirst.get(player) + "/100");
 		item.setItemMeta(meta);
 		
 		player.getInventory().setItem(8, item);

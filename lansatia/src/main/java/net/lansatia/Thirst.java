@@ -55,7 +55,6 @@ public class Thirst extends JavaPlugin implements Listener {
 		
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			
-			@SuppressWarnings("deprecation")
 			public void run() {
 				
 				// Iterates over an array copy of the keys, so the map can change during the loop
@@ -183,7 +182,6 @@ public class Thirst extends JavaPlugin implements Listener {
 		playerThirst.put(player, thirst);
 	}
 	
-	@SuppressWarnings({ "deprecation" })
 	private void setItem(Player player) {
 		
 		ItemStack old = player.getInventory().getItem(8);
